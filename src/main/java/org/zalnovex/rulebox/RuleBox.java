@@ -191,7 +191,7 @@ public class RuleBox extends JavaPlugin {
 					}
 				} else {
 					//If the VERSION property is missing...
-					log.info(rb_long+"Unable to find Config Version info. Copying defaults from Default Config.");
+					log.info(rb_long+"Unable to find Config Version info. Copying Defaults from Default Config.");
 					conf.options().copyDefaults(true);
 				}
 			}
