@@ -1,0 +1,23 @@
+//Stand-in for the server API: a line that a player typed in chat, which a listener may cancel.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerChatEvent {
+	private final Player player;
+	private final String message;
+	private boolean cancelled;
+	
+	public PlayerChatEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+	
+	public Player getPlayer() {return player;}
+	
+	public String getMessage() {return message;}
+	
+	public boolean isCancelled() {return cancelled;}
+	
+	public void setCancelled(boolean cancelled) {this.cancelled = cancelled;}
+}
