@@ -181,7 +181,9 @@ public class RuleBox extends JavaPlugin {
 			} else {
 				// The VERSION file tracks which plugin version last wrote config.yml, and a
 				// mismatch pulls in new default keys.
-				pVersion.load(new FileInputStream(fProperties));
+				try (FileInputStream in = new FileInputStream(fProperties)) {
+					pVersion.load(in);
+				}
 				//If the VERSION property exists, check for version mismatches, then copy defaults if needed.
 				if (pVersion.containsKey("VERSION")) {
 					//Check for different version
@@ -198,7 +200,9 @@ public class RuleBox extends JavaPlugin {
 			
 			//Finally, put in the right VERSION property.
 			pVersion.put("VERSION", this.getDescription().getVersion());
-			pVersion.store(new FileWriter(fProperties), null);			
+			try (FileWriter out = new FileWriter(fProperties)) {
+				pVersion.store(out, null);
+			}
 		} catch (FileNotFoundException e) { log.throwing("DispNameChanger", "loadConfig", e);
 		} catch (IOException e) {log.throwing("DispNameChanger", "loadConfig", e);}
 		//Grab sSecret
@@ -231,7 +235,7 @@ public class RuleBox extends JavaPlugin {
 		try {
 			conf.options().copyHeader(true);
 			conf.save(fConfig);
-		} catch (IOException e) {log.throwing("DispNameChanger", "loadConfig", e);
+		} catch (IOException e) {log.severe(rb_long+"Unable to save config.yml: "+e);
 	}
 }
 }
