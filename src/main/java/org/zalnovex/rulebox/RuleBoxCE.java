@@ -40,10 +40,10 @@ public class RuleBoxCE implements CommandExecutor {
 						// a toggle.
 						if (plugin.getWhitelisted().contains(p.getName())) {
 							plugin.getWhitelisted().remove(p.getName());
-							sender.sendMessage(ChatColor.GREEN+""+plugin.rb_short+""+p.getName()+" removed from whitelist!");
+							sender.sendMessage(ChatColor.GREEN+""+plugin.rb_short+p.getName()+" removed from whitelist!");
 						} else {
 							plugin.getWhitelisted().add(p.getName());
-							sender.sendMessage(ChatColor.GREEN+""+plugin.rb_short+""+p.getName()+" added to whitelist!");
+							sender.sendMessage(ChatColor.GREEN+""+plugin.rb_short+p.getName()+" added to whitelist!");
 						}
 						return true;
 					}
